@@ -54,8 +54,8 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
      */
     private String edition = "0";  //版本
     /**
-     * One more than the position picked in the sort popup. The value "3" hides the score on every
-     * game row.
+     * One more than the position picked in the sort popup. Only the value "3" shows the score on
+     * the game rows.
      */
     private String ranknumber = "1";
     /**

@@ -74,13 +74,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registered here and unregistered in onDestroy, so the subscription spans the fragment's
-        // whole life, not just the view's. The sticky getData subscriber gets the last
-        // MessageReadBean as soon as it registers, but ivPoint is not assigned until initView runs
-        // below; a sticky event already posted would hit a null view.
-        EventBus.getDefault().register(this);
         fragment_view = inflater.inflate(R.layout.fragment_user, container, false);
         initView();
+        // Registered here and unregistered in onDestroy, so the subscription spans the fragment's
+        // whole life, not just the view's. The sticky getData subscriber gets the last
+        // MessageReadBean as soon as it registers, so this waits until initView has assigned
+        // ivPoint.
+        EventBus.getDefault().register(this);
         // Shared by every avatar load in onResume so the placeholder, error image and circular
         // crop stay the same whether a URL, a null URL or the local logo is loaded.
         requestOptions = new RequestOptions()

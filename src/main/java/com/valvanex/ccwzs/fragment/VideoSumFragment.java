@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvanex.ccwzs.R;
+import com.valvanex.ccwzs.ui.BaseActivity;
 import com.valvanex.ccwzs.ui.LoginActivity;
 import com.valvanex.ccwzs.ui.video.VideoFootFragment;
 import com.valvanex.ccwzs.ui.video.VideoFragment;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Two-page video tab: page 0 is game videos and page 1 requires login.
  */
-public class VideoSumFragment extends BaseLazyLoadFragment {
+public class VideoSumFragment extends BaseLazyLoadFragment<BaseActivity> {
     private List<Fragment> mFragment = new ArrayList<>();
     private TextView text1, text2;
     private VideoFragment videoFragment;

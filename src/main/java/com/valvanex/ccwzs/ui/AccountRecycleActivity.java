@@ -1,0 +1,4 @@
+package com.valvanex.ccwzs.ui;
+
+public class AccountRecycleActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.valvanex.ccwzs.ui;
+
+public class Activity_flzy extends BaseActivity {
+}

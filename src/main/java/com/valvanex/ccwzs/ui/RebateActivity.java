@@ -1,0 +1,4 @@
+package com.valvanex.ccwzs.ui;
+
+public class RebateActivity extends BaseActivity {
+}
