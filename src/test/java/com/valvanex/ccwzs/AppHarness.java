@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.bumptech.glide.Glide;
 import com.valvanex.ccwzs.network.NetWork;
+import com.valvanex.ccwzs.ui.LoginActivity;
 import com.valvanex.ccwzs.util.MyApplication;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,6 +58,14 @@ public abstract class AppHarness {
         ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
         controllers.add(controller);
         return controller;
+    }
+
+    /** Signs in through the sign-in stand-in. */
+    protected LoginActivity signIn(String account) {
+        LoginActivity login = start(LoginActivity.class, null).get();
+        ((EditText) login.findViewById(R.id.account)).setText(account);
+        login.findViewById(R.id.login).performClick();
+        return login;
     }
 
     /** Runs the main looper, frames and delayed posts included, until the condition holds. */

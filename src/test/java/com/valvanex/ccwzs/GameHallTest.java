@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -27,10 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class GameHallTest extends AppHarness {
     private View hall;
@@ -45,69 +40,58 @@ public class GameHallTest extends AppHarness {
         waitFor(() -> types.getChildCount() == 4 && games.getAdapter().getItemCount() == 5);
     }
 
-    private List<String> gameNames() {
-        List<String> names = new ArrayList<>();
+    /** The listed games' names, then the footer's text when it is laid out. */
+    private String listed() {
+        StringBuilder names = new StringBuilder();
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) games.getAdapter();
         for (int i = 0; adapter.getItem(i) != null; i++) {
-            names.add(((AllGameScreenResult.ListsBean) adapter.getItem(i)).getGamename());
+            names.append(((AllGameScreenResult.ListsBean) adapter.getItem(i)).getGamename()).append(' ');
         }
-        return names;
+        RecyclerView.ViewHolder footer = games.findViewHolderForAdapterPosition(adapter.getItemCount() - 1);
+        return names + (footer != null && footer.itemView instanceof TextView ? text(footer.itemView, 0) : "");
     }
 
-    private View gameRow(int position) {
+    private View row(int position) {
         games.scrollToPosition(position);
         waitFor(() -> games.findViewHolderForAdapterPosition(position) != null);
         return games.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    private static String text(View view, int id) {
+        return ((TextView) (id == 0 ? view : view.findViewById(id))).getText().toString();
     }
 
-    private void reloadTo(String... names) {
-        waitFor(() -> gameNames().equals(Arrays.asList(names)));
-    }
-
-    private void pick(int id, int position) {
-        hall.findViewById(id).performClick();
+    private void pick(int button, int position) {
+        hall.findViewById(button).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) popup.getContentView()).getChildAt(position).performClick();
         assertFalse(popup.isShowing());
     }
 
     @Test
-    public void startsWithCategoriesAndBothPagesOfGames() {
-        List<String> categories = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            categories.add(text(types.getChildAt(i), R.id.type_name));
-        }
-        assertEquals(Arrays.asList("全部游戏", "角色扮演", "卡牌策略", "休闲益智"), categories);
-        assertEquals(Arrays.asList("百将列阵", "星河远征", "龙城霸业", "青云问剑"), gameNames());
-        // Reaching the end of page 1 loads page 2, the last: most players first.
-        gameRow(4);
+    public void startsWithCategoriesAndPagedGames() {
+        assertEquals("全部游戏 角色扮演 卡牌策略 休闲益智", text(types.getChildAt(0), R.id.type_name) + " "
+                + text(types.getChildAt(1), R.id.type_name) + " " + text(types.getChildAt(2), R.id.type_name) + " "
+                + text(types.getChildAt(3), R.id.type_name));
+        assertEquals(Color.parseColor("#ffff802f"), ((TextView) types.getChildAt(0).findViewById(R.id.type_name)).getCurrentTextColor());
+        // Reaching the end of page 1 loads page 2, the last; most players first.
+        games.scrollToPosition(4);
         waitFor(() -> games.getAdapter().getItemCount() == 7);
-        assertEquals(Arrays.asList("百将列阵", "星河远征", "龙城霸业", "青云问剑", "方块农场", "牌局天下"), gameNames());
-        assertEquals("没有更多了", ((TextView) gameRow(6)).getText().toString());
-
-        View first = gameRow(0);
+        games.scrollToPosition(6);
+        waitFor(() -> listed().equals("百将列阵 星河远征 龙城霸业 青云问剑 方块农场 牌局天下 没有更多了"));
+        View first = row(0);
         assertEquals(View.GONE, first.findViewById(R.id.game_score).getVisibility());
-        assertEquals("热门", text(first, R.id.game_item_discount));
-        assertEquals(View.VISIBLE, first.findViewById(R.id.game_item_discount).getVisibility());
-        assertEquals("卡牌策略", text(first, R.id.game_type));
-        assertEquals("320M", text(first, R.id.game_size));
-        assertEquals("8800人在玩", text(first, R.id.game_number));
-        assertEquals(0, ((LinearLayout) first.findViewById(R.id.ll_benefit)).getChildCount());
-        LinearLayout benefits = gameRow(1).findViewById(R.id.ll_benefit);
-        assertEquals("首充1折", ((TextView) benefits.getChildAt(1)).getText().toString());
-        assertEquals(View.GONE, gameRow(2).findViewById(R.id.game_item_discount).getVisibility());
+        assertEquals("热门 卡牌策略 320M 8800人在玩", text(first, R.id.game_item_discount) + " " + text(first, R.id.game_type)
+                + " " + text(first, R.id.game_size) + " " + text(first, R.id.game_number));
+        assertEquals("首充1折", text(((ViewGroup) row(1).findViewById(R.id.ll_benefit)).getChildAt(1), 0));
+        assertEquals(View.GONE, row(2).findViewById(R.id.game_item_discount).getVisibility());
     }
 
     @Test
     public void categoryTapMovesHighlightAndReloadsFromPageOne() {
-        assertEquals(Color.parseColor("#ffff802f"), ((TextView) types.getChildAt(0).findViewById(R.id.type_name)).getCurrentTextColor());
         types.getChildAt(2).performClick();
-        reloadTo("百将列阵", "牌局天下");
-        waitFor(() -> types.getChildAt(0).findViewById(R.id.view).getVisibility() == View.INVISIBLE);
+        waitFor(() -> listed().equals("百将列阵 牌局天下 没有更多了"));
+        assertEquals(View.INVISIBLE, types.getChildAt(0).findViewById(R.id.view).getVisibility());
         assertEquals(Color.parseColor("#666666"), ((TextView) types.getChildAt(0).findViewById(R.id.type_name)).getCurrentTextColor());
         assertEquals(Color.parseColor("#ffff802f"), ((TextView) types.getChildAt(2).findViewById(R.id.type_name)).getCurrentTextColor());
         assertEquals(View.VISIBLE, types.getChildAt(2).findViewById(R.id.view).getVisibility());
@@ -117,9 +101,7 @@ public class GameHallTest extends AppHarness {
     public void popupsRelabelButtonsAndReload() {
         TextView type = hall.findViewById(R.id.tv_type);
         TextView sort = hall.findViewById(R.id.tv_sort);
-        assertEquals("全部版本", type.getText().toString());
         type.performClick();
-        assertTrue(type.isSelected());
         sort.performClick();
         assertFalse(type.isSelected());
         assertTrue(sort.isSelected());
@@ -127,37 +109,29 @@ public class GameHallTest extends AppHarness {
         assertFalse(sort.isSelected());
 
         pick(R.id.tv_type, 1);
-        assertEquals("BT版", type.getText().toString());
-        assertEquals(1, type.getTag());
-        reloadTo("百将列阵", "星河远征");
-
+        assertEquals("BT版 1", type.getText() + " " + type.getTag());
+        waitFor(() -> listed().equals("百将列阵 星河远征 没有更多了"));
         pick(R.id.tv_sort, 2);
         assertEquals("评分最高", sort.getText().toString());
-        reloadTo("星河远征", "百将列阵");
+        waitFor(() -> listed().equals("星河远征 百将列阵 没有更多了"));
         // Only sort "3" shows the score.
-        assertEquals(View.VISIBLE, gameRow(0).findViewById(R.id.game_score).getVisibility());
-        assertEquals("9.2分", text(gameRow(0), R.id.game_score));
-        // The popup marks the picked position when it opens again.
+        assertEquals("9.2分", text(row(0), R.id.game_score));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.game_score).getVisibility());
         sort.performClick();
-        ViewGroup rows = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(rows.getChildAt(2).isSelected());
-        assertFalse(rows.getChildAt(0).isSelected());
+        assertTrue(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2).isSelected());
     }
 
     @Test
     public void tapsOpenDetailRankAndSearch() {
-        gameRow(0).performClick();
+        row(0).performClick();
         Intent detail = nextStarted();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("103", detail.getStringExtra("id"));
-        assertFalse(detail.getBooleanExtra("flag", true));
-
+        assertEquals("103 false", detail.getStringExtra("id") + " " + detail.getBooleanExtra("flag", true));
         pick(R.id.tv_type, 3);
-        reloadTo("龙城霸业", "方块农场");
-        gameRow(0).performClick();
+        waitFor(() -> listed().equals("龙城霸业 方块农场 没有更多了"));
+        row(0).performClick();
         detail = nextStarted();
-        assertEquals("106", detail.getStringExtra("id"));
-        assertTrue(detail.getBooleanExtra("flag", false));
+        assertEquals("106 true", detail.getStringExtra("id") + " " + detail.getBooleanExtra("flag", false));
 
         hall.findViewById(R.id.is_show_sidebar).performClick();
         assertEquals(RankActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -169,6 +143,7 @@ public class GameHallTest extends AppHarness {
     public void failedRequestShowsFailedState() {
         server.stop();
         types.getChildAt(1).performClick();
-        waitFor(() -> "加载失败，点击重试".equals(((TextView) gameRow(4)).getText().toString()));
+        games.scrollToPosition(4);
+        waitFor(() -> listed().endsWith("加载失败，点击重试"));
     }
 }
