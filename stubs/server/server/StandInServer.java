@@ -123,8 +123,8 @@ public class StandInServer {
                 games.add(game);
             }
         }
-        // Sort "1": most players first; "2": newest (highest id) first; "3": best score first.
-        String key = query.get("rank").equals("1") ? "downloadnum" : query.get("rank").equals("2") ? "id" : "scoreavg";
+        // Sort "1": most players first; "2": best score first; "3": newest (highest id) first.
+        String key = query.get("rank").equals("1") ? "downloadnum" : query.get("rank").equals("2") ? "scoreavg" : "id";
         games.sort(Comparator.comparingDouble((JsonObject game) -> game.get(key).getAsDouble()).reversed());
         return page(games, query.get("page"));
     }

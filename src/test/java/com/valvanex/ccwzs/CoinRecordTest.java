@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valvanex.ccwzs.fragment.CoinMyRecordFragment;
 import com.valvanex.ccwzs.ui.CoinTreasureDetailActivity;
 import com.valvanex.ccwzs.ui.CoinTreasureHuntActivity;
 import com.valvanex.ccwzs.ui.MainActivity;
+import com.valvanex.ccwzs.util.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinRecordTest extends AppHarness {
@@ -62,5 +67,39 @@ public class CoinRecordTest extends AppHarness {
         RecyclerView list = openRecords("bob");
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("暂无数据", text(list, 0, 0));
+    }
+
+    @Test
+    public void refusedPageShowsRetryAndIsAskedForAgain() {
+        RecyclerView list = openRecords("alice");
+        waitFor(() -> list.getChildCount() == 3);
+        MyApplication.username = "nobody";
+        waitFor(() -> "加载失败，点击重试".equals(text(list, 4, 0)));
+        MyApplication.username = "alice";
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertEquals("月卡兑换码 没有更多了", text(list, 4, R.id.name) + " " + text(list, 5, 0));
+    }
+
+    @Test
+    public void rebuiltListKeepsItsRowsAndType() {
+        signIn("alice");
+        ActivityController<CoinTreasureHuntActivity> hunt = start(CoinTreasureHuntActivity.class, null);
+        FragmentManager fragments = hunt.get().getSupportFragmentManager();
+        fragments.beginTransaction().replace(android.R.id.content, CoinMyRecordFragment.newInstance("1")).commitNow();
+        RecyclerView list = hunt.get().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Fragment records = fragments.findFragmentById(android.R.id.content);
+        fragments.beginTransaction().detach(records).commitNow();
+        fragments.beginTransaction().attach(records).commitNow();
+        // Time enough for a page that the new view might ask for again to land.
+        long settled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, ((RecyclerView) records.getView().findViewById(R.id.list)).getAdapter().getItemCount());
+
+        hunt.recreate();
+        RecyclerView again = hunt.get().findViewById(R.id.list);
+        waitFor(() -> again.getAdapter().getItemCount() == 2);
+        assertEquals("金币大礼包", text(again, 0, R.id.name));
     }
 }

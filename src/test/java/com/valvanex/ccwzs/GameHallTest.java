@@ -80,7 +80,7 @@ public class GameHallTest extends AppHarness {
         games.scrollToPosition(6);
         waitFor(() -> listed().equals("百将列阵 星河远征 龙城霸业 青云问剑 方块农场 牌局天下 没有更多了"));
         View first = row(0);
-        assertEquals(View.GONE, first.findViewById(R.id.game_score).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.game_score).getVisibility());
         assertEquals("热门 卡牌策略 320M 8800人在玩", text(first, R.id.game_item_discount) + " " + text(first, R.id.game_type)
                 + " " + text(first, R.id.game_size) + " " + text(first, R.id.game_number));
         assertEquals("首充1折", text(((ViewGroup) row(1).findViewById(R.id.ll_benefit)).getChildAt(1), 0));
@@ -108,15 +108,14 @@ public class GameHallTest extends AppHarness {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertFalse(sort.isSelected());
 
-        pick(R.id.tv_type, 1);
-        assertEquals("BT版 1", type.getText() + " " + type.getTag());
-        waitFor(() -> listed().equals("百将列阵 星河远征 没有更多了"));
+        pick(R.id.tv_type, 2);
+        assertEquals("折扣版 2", type.getText() + " " + type.getTag());
+        waitFor(() -> listed().equals("青云问剑 牌局天下 没有更多了"));
         pick(R.id.tv_sort, 2);
-        assertEquals("评分最高", sort.getText().toString());
-        waitFor(() -> listed().equals("星河远征 百将列阵 没有更多了"));
-        // Only sort "3" shows the score.
-        assertEquals("9.2分", text(row(0), R.id.game_score));
-        assertEquals(View.VISIBLE, row(0).findViewById(R.id.game_score).getVisibility());
+        assertEquals("最新上架", sort.getText().toString());
+        waitFor(() -> listed().equals("牌局天下 青云问剑 没有更多了"));
+        // Sort "3" hides the score.
+        assertEquals(View.GONE, row(0).findViewById(R.id.game_score).getVisibility());
         sort.performClick();
         assertTrue(((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(2).isSelected());
     }

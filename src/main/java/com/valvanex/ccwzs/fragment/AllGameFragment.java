@@ -54,8 +54,8 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
      */
     private String edition = "0";  //版本
     /**
-     * One more than the position picked in the sort popup. Only the value "3" shows the score on
-     * the game rows.
+     * One more than the position picked in the sort popup. The value "3" hides the score on every
+     * game row.
      */
     private String ranknumber = "1";
     /**
@@ -339,7 +339,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
         @Override
         protected void convert(BaseViewHolder helper, AllGameScreenResult.ListsBean item) {
             helper.setText(R.id.game_score, item.getScoreavg() + "分")
-                    .setGone(R.id.game_score, ranknumber.equals("3"));
+                    .setGone(R.id.game_score, !ranknumber.equals("3"));
             ImageView pic = helper.getView(R.id.game_item_sdv);
             Glide.with(mContext).load(item.getPic1()).error(R.mipmap.no_png).into(pic);
             helper.setText(R.id.game_item_discount, item.getGame_tag())

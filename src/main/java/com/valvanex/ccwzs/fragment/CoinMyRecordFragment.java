@@ -42,22 +42,26 @@ public class CoinMyRecordFragment extends BaseFragment {
     private List<CoinMyRecordResult.CBean.ListsBean> datas = new ArrayList<>();
 
     /**
-     * Set by newInstance rather than through arguments, so it goes back to "0" if the fragment is
-     * recreated by the system.
+     * Read from the arguments that newInstance sets, so it stays when the system recreates the
+     * fragment.
      */
     public String type = "0";
 
     public static CoinMyRecordFragment newInstance(String thistype) {
         CoinMyRecordFragment instance = new CoinMyRecordFragment();
-        instance.type = thistype;
+        Bundle args = new Bundle();
+        args.putString("type", thistype);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getString("type");
         view = inflater.inflate(R.layout.fragment_coin_my_record, container, false);
         initview();
-        getdata();
+        // A view made again for the same fragment shows the pages it already holds.
+        if (datas.isEmpty()) getdata();
         return view;
     }
 
@@ -97,16 +101,22 @@ public class CoinMyRecordFragment extends BaseFragment {
         NetWork.getInstance().getCoinMyRecord(type, pagecode + "", new OkHttpClientManager.ResultCallback<CoinMyRecordResult>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                // The failed page is asked for again when the footer is tapped.
+                if (pagecode > 1) pagecode--;
+                adapter.loadMoreFail();
             }
 
             @Override
             public void onResponse(CoinMyRecordResult response) {
-                if (response == null) return;
-                if (!"1".equals(response.getA())) return;
-                // An empty page returns before loadMoreComplete, so the load-more footer stays in
-                // its loading state.
-                if (response.getC().getLists().size() <= 0) return;
+                if (response == null || !"1".equals(response.getA())) {
+                    onError(null, null);
+                    return;
+                }
+                // An empty page means there are no more records.
+                if (response.getC().getLists().size() <= 0) {
+                    adapter.loadMoreEnd();
+                    return;
+                }
 
                 // Pages are always added; nothing resets datas or pagecode.
                 datas.addAll(response.getC().getLists());
