@@ -73,8 +73,7 @@ public class CoinMyRecordFragment extends BaseFragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // isOver is set only when now_page equals total_page. If that never happens,
-                // paging goes on.
+                // isOver is set when now_page equals total_page or when a page comes back empty.
                 if (isOver) {
                     adapter.loadMoreEnd();
                 } else {
@@ -114,6 +113,7 @@ public class CoinMyRecordFragment extends BaseFragment {
                 }
                 // An empty page means there are no more records.
                 if (response.getC().getLists().size() <= 0) {
+                    isOver = true;
                     adapter.loadMoreEnd();
                     return;
                 }
