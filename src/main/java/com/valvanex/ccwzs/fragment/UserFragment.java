@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.valvanex.ccwzs.R;
 import com.valvanex.ccwzs.domain.CheckPtbResult;
@@ -167,9 +166,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             // role. Every other logged-in case shows the role when one is set.
             if (MyApplication.loginType.equals("weixin") && MyApplication.headimgurl != null && !MyApplication.headimgurl.equals("")) {
                 textView.setText(MyApplication.username);
-                ((RequestBuilder) Glide.with(context)
+                Glide.with(context)
                         .load(MyApplication.headimgurl)
-                        .circleCrop())
+                        .circleCrop()
                         .apply(requestOptions)
                         .into(userIvIcon);
             } else {
@@ -179,10 +178,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     textView.setText(MyApplication.role);
                 }
-                ((RequestBuilder) Glide.with(context)
+                Glide.with(context)
                         .load(MyApplication.headimgurl)
                         .apply(requestOptions)
-                        .circleCrop())
+                        .circleCrop()
                         .into(userIvIcon);
             }
             tvUsername.setText("账号：" + MyApplication.username);
@@ -192,10 +191,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             isVip();
             getFans();
         } else {
-            ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(R.mipmap.user_logo)
                     .apply(requestOptions)
-                    .circleCrop())
+                    .circleCrop()
                     .into(userIvIcon);
             // Clears every per-user field so values from a previous session are not left on screen
             // after logout.
