@@ -320,21 +320,20 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             protected VIPResult doInBackground(Void... voids) {
-                VIPResult html = GetDataImpl.getInstance(context).getCheckIsVip(MyApplication.id, MyApplication.username);
-                return html;
+                return GetDataImpl.getInstance(context).getCheckIsVip(MyApplication.id, MyApplication.username);
             }
 
             @Override
-            protected void onPostExecute(VIPResult html) {
-                super.onPostExecute(html);
+            protected void onPostExecute(VIPResult result) {
+                super.onPostExecute(result);
                 // A missing result or a missing flag hides the badge. Only "1" shows it.
-                if (html != null && html.getA() != null) {
-                    if (html.getA().equals("1")) {
+                if (result != null && result.getA() != null) {
+                    if (result.getA().equals("1")) {
                         vipImg.setVisibility(View.VISIBLE);
                         // Server levels "0" to "5" map to badges 1 to 6. Any other level leaves
                         // the badge visible with its previous or layout image. A null getC or a
                         // null level would throw here.
-                        switch (html.getC().getSupermemberlevel()) {
+                        switch (result.getC().getSupermemberlevel()) {
                             case "0":
                                 vipImg.setImageResource(R.mipmap.wan_vip_1);
                                 break;
@@ -393,23 +392,22 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             protected CheckPtbResult doInBackground(Void... voids) {
-                CheckPtbResult html = GetDataImpl.getInstance(context).getptbGold(MyApplication.username);
-                return html;
+                return GetDataImpl.getInstance(context).getptbGold(MyApplication.username);
             }
 
             @Override
-            protected void onPostExecute(CheckPtbResult html) {
-                super.onPostExecute(html);
+            protected void onPostExecute(CheckPtbResult result) {
+                super.onPostExecute(result);
                 // A missing response leaves the balances unchanged. Each field below is updated on
                 // its own, so one missing value does not block the other.
-                if (html == null || html.getC() == null) {
+                if (result == null || result.getC() == null) {
 
                 } else {
-                    if (html.getC().getMoney() != null) {
-                        tvPtb.setText(html.getC().getMoney());
+                    if (result.getC().getMoney() != null) {
+                        tvPtb.setText(result.getC().getMoney());
                     }
-                    if (html.getC().getGold() != null) {
-                        tvCoin.setText(html.getC().getGold());
+                    if (result.getC().getGold() != null) {
+                        tvCoin.setText(result.getC().getGold());
                     }
                 }
             }
