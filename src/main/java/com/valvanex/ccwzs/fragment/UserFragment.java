@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UserFragment extends BaseFragment implements View.OnClickListener {
     private RequestOptions requestOptions;
-    private TextView textView;
+    private TextView tvNickName;
     private ImageView ivPoint, vipImg;
     private TextView tvUsername;
     private TextView tvPtb;
@@ -93,7 +93,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * 初始化组件
      */
     private void initView() {
-        textView = fragment_view.findViewById(R.id.nick_name_text);
+        tvNickName = fragment_view.findViewById(R.id.nick_name_text);
         ivPoint = fragment_view.findViewById(R.id.iv_point);
         vipImg = fragment_view.findViewById(R.id.vip_img);
         tvUsername = fragment_view.findViewById(R.id.user_name_text);
@@ -151,9 +151,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
         //判断角色
         if (MyApplication.role.equals("")) {
-            textView.setText(MyApplication.username);
+            tvNickName.setText(MyApplication.username);
         } else {
-            textView.setText(MyApplication.role);
+            tvNickName.setText(MyApplication.role);
         }
 
     }
@@ -165,7 +165,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             // A WeChat login with a non-empty avatar URL always shows the username, ignoring any
             // role. Every other logged-in case shows the role when one is set.
             if (MyApplication.loginType.equals("weixin") && MyApplication.headimgurl != null && !MyApplication.headimgurl.equals("")) {
-                textView.setText(MyApplication.username);
+                tvNickName.setText(MyApplication.username);
                 Glide.with(context)
                         .load(MyApplication.headimgurl)
                         .circleCrop()
@@ -174,9 +174,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 //判断角色
                 if (MyApplication.role == null || MyApplication.role.equals("")) {
-                    textView.setText(MyApplication.username);
+                    tvNickName.setText(MyApplication.username);
                 } else {
-                    textView.setText(MyApplication.role);
+                    tvNickName.setText(MyApplication.role);
                 }
                 Glide.with(context)
                         .load(MyApplication.headimgurl)
@@ -198,7 +198,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     .into(userIvIcon);
             // Clears every per-user field so values from a previous session are not left on screen
             // after logout.
-            textView.setText("点击立即登录");
+            tvNickName.setText("点击立即登录");
             tvUsername.setText("");
             tvUsername.setVisibility(View.GONE);
             tvCoin.setText("0");
