@@ -77,34 +77,18 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragment_view = inflater.inflate(R.layout.fragment_all_game, container, false);
         ImmersionBar.with(getActivity()).statusBarColor(R.color.transparent).statusBarDarkFont(true, 0.0f).init();
-        // Stays -1 for any edition outside "0" to "3", and the switch below then falls to the
-        // default label.
-        int tag = -1;
         initview();
+        // Editions "2" and "3" share one label, so the label alone cannot tell them apart. Any
+        // edition outside "0" to "3" falls to the default label.
         switch (edition) {
-            case "0":
-                tag = 1;
-                break;
             case "1":
-                tag = 2;
-                break;
-            case "2":
-                tag = 3;
-                break;
-            case "3":
-                tag = 4;
-                break;
-        }
-        // Editions "2" and "3" share one label, so the label alone cannot tell them apart.
-        switch (tag) {
-            case 2:
                 tvType.setText(getString(R.string.edition_1));
                 break;
-            case 3:
-            case 4:
+            case "2":
+            case "3":
                 tvType.setText(getString(R.string.edition_2));
                 break;
-            case 1:
+            case "0":
             default:
                 tvType.setText(getString(R.string.edition_0));
                 break;
@@ -215,7 +199,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
      * out of order, because both read pagecode when they finish.
      */
     private void getGame() {
-        NetWork.getInstance().getAllGameData(edition, "" + pagecode, "" + ranknumber, gametype, new OkHttpClientManager.ResultCallback<AllGameScreenResult>() {
+        NetWork.getInstance().getAllGameData(edition, "" + pagecode, ranknumber, gametype, new OkHttpClientManager.ResultCallback<AllGameScreenResult>() {
             @Override
             public void onError(Request request, Exception e) {
                 gameAdapter.loadMoreFail();
@@ -262,7 +246,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 }
                 tvSort.setSelected(!tvSort.isSelected());
                 tvType.setSelected(false);
-                new HallGameSelectPopup(getContext(), HallGameSelectPopup.POPUP_SORT, (Integer) this.tvSort.getTag())
+                new HallGameSelectPopup(getContext(), HallGameSelectPopup.POPUP_SORT, (Integer) tvSort.getTag())
                         .setListener((pos, value) -> {
                             // A popup position of 0 is sent as rank "1", so the numbering differs
                             // by one from the popup.
@@ -285,7 +269,7 @@ public class AllGameFragment extends BaseFragment implements View.OnClickListene
                 tvSort.setSelected(false);
                 // Popup type 0 lists editions. Its position is used as the edition string with no
                 // offset, unlike the sort popup.
-                new HallGameSelectPopup(getContext(), 0, (Integer) this.tvType.getTag())
+                new HallGameSelectPopup(getContext(), 0, (Integer) tvType.getTag())
                         .setListener((pos, value) -> {
                             edition = String.valueOf(pos);
                             tvType.setTag(pos);
