@@ -128,7 +128,7 @@ public class VideoSumFragment extends BaseLazyLoadFragment<BaseActivity> {
         if (isVisibleToUser) {
             // The video child counts as visible only while the parent is visible and page 0 is
             // showing, so hiding this tab or sitting on page 1 reports it as hidden.
-            videoFragment.setUserVisibleHint(viewPager.getCurrentItem() == 0 ? true : false);
+            videoFragment.setUserVisibleHint(viewPager.getCurrentItem() == 0);
         } else {
             videoFragment.setUserVisibleHint(false);
         }
